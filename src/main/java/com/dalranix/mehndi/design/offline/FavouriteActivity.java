@@ -1,0 +1,273 @@
+package com.dalranix.mehndi.design.offline;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.design.DbHelper;
+import app.design.DesignIds;
+import app.design.gallery.DesignAdapter;
+
+import b.b.c.c_2;
+import b.b.c.j;
+
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.ads.InterstitialAd;
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shares activity_design with DesignActivity but opens on the favourites list. Category "7" marks
+ * that list in the intent the adapter forwards to FullActivity.
+ */
+public class FavouriteActivity extends j implements NavigationView.OnNavigationItemSelectedListener {
+
+    public RecyclerView recyclerView;
+    public DrawerLayout drawerLayout;
+    public Toolbar toolbar;
+    public c_2 drawerToggle;
+    public TextView titleText;
+    public ImageButton favButton;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
+    public ScheduledExecutorService scheduler;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_design);
+
+        final String designAppId = "YOUR_BANNER_PLACEMENT_ID";
+        final String designAppId1 = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+
+
+        AudienceNetworkAds.initialize(this);
+        DesignIds id = new DesignIds();
+        adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
+
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
+
+        adContainer.addView(adView);
+        adView.loadAd();
+
+        id = new DesignIds();
+        interstitialAd = new InterstitialAd(this, designAppId1);
+        interstitialAd.loadAd();
+        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+
+        GridLayoutManager lm = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(lm);
+
+        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view2);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        favButton = (ImageButton)findViewById(R.id.Favbtn);
+        // Hidden while favourites are listed; picking a regular category shows it, and a click
+        // returns to a freshly loaded favourites list.
+        favButton.setVisibility(View.GONE);
+        favButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = getIntent();
+
+                DbHelper db = new DbHelper(FavouriteActivity.this);
+
+                SQLiteDatabase database = db.getWritableDatabase();
+
+                // Fetched again on each click rather than reusing the array from onCreate, so
+                // changes made in other categories appear.
+                int[] favdesignids = db.getFavouriteDesignIds(database, FavouriteActivity.this);
+                RecyclerView.Adapter adapter  = null;
+                // Written into this activity's own intent, which the adapter keeps, so clicks
+                // forward 7 until a menu item overwrites it.
+                intent.putExtra("Category", "7");
+                adapter = new DesignAdapter(favdesignids, FavouriteActivity.this, intent);
+                recyclerView.setAdapter(adapter);
+                setupDrawer("Favourite Designs");
+            }
+        });
+
+        // Initial favourites load; the button handler above repeats these same steps.
+        Intent intent = this.getIntent();
+        DbHelper db = new DbHelper(this);
+
+        SQLiteDatabase database = db.getWritableDatabase();
+
+        int[] favdesignids = db.getFavouriteDesignIds(database, FavouriteActivity.this);
+        RecyclerView.Adapter adapter  = null;
+        intent.putExtra("Category", "7");
+        // Unfavouriting inside this grid updates the table and the icon only; the item stays
+        // listed until the list is rebuilt.
+        adapter = new DesignAdapter(favdesignids, FavouriteActivity.this, intent);
+        recyclerView.setAdapter(adapter);
+        // Must run in onCreate: it is the only place drawerLayout gets assigned, and
+        // onNavigationItemSelected uses it.
+        setupDrawer("Favourite Designs");
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        String categoryName = "";
+        DesignIds id = new DesignIds();
+        DesignAdapter adapter = null;
+
+        Intent intent = this.getIntent();
+        switch (item.getItemId()) {
+            case R.id.FavouriteMenu:
+                DbHelper db = new DbHelper(this);
+
+                SQLiteDatabase database = db.getWritableDatabase();
+
+                int[] favdesignids = db.getFavouriteDesignIds(database, this);
+
+
+                intent.putExtra("Category", "7");
+                adapter = new DesignAdapter(favdesignids, this, intent);
+
+                categoryName = "Favourite Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                // Only the favourites case hides the button; every other category shows it again.
+                favButton.setVisibility(View.GONE);
+                break;
+            case R.id.FrontMenu:
+                // putExtra after creating the adapter still takes effect, since the adapter reads
+                // the extra from this intent when clicked.
+                adapter = new DesignAdapter(id.frontHandDesigns, this, intent);
+                intent.putExtra("Category", "1");
+                categoryName = "Front Hand Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                favButton.setVisibility(View.VISIBLE);
+                break;
+            case R.id.FingerMenu:
+                adapter  = new DesignAdapter(id.fingerDesigns, this, intent);
+                intent.putExtra("Category", "2");
+                categoryName = "Finger Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                favButton.setVisibility(View.VISIBLE);
+                break;
+            case R.id.BackMenu:
+                adapter  = new DesignAdapter(id.backHandDesigns, this, intent);
+                intent.putExtra("Category", "3");
+                categoryName = "Back Hand Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                favButton.setVisibility(View.VISIBLE);
+                break;
+            case R.id.weddingMenu:
+                adapter  = new DesignAdapter(id.weddingDesigns, this, intent);
+                intent.putExtra("Category", "4");
+                categoryName = "Wedding Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                favButton.setVisibility(View.VISIBLE);
+                break;
+            case R.id.ArmMenu:
+                adapter  = new DesignAdapter(id.armDesigns, this, intent);
+                intent.putExtra("Category", "5");
+                categoryName = "Arm Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                favButton.setVisibility(View.VISIBLE);
+                break;
+            case R.id.FootMenu:
+                adapter  = new DesignAdapter(id.footDesigns, this, intent);
+                intent.putExtra("Category", "6");
+                categoryName = "Foot Designs";
+                recyclerView.setAdapter(adapter);
+                setupDrawer(categoryName);
+                favButton.setVisibility(View.VISIBLE);
+                break;
+        }
+
+        drawerLayout.c(Gravity.START);
+        return true;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Same ad schedule as DesignActivity: one scheduler while started, first tick after 30 s,
+        // then every 100 s.
+        if(scheduler == null )
+        {
+            scheduler =  Executors.newSingleThreadScheduledExecutor();
+            scheduler.scheduleAtFixedRate
+                    (new Runnable() {
+                        public void run() {
+                            Log.i("hello", "world");
+
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Runs on the UI thread; a still-loading ad skips this tick,
+                                    // and an invalidated one is neither shown nor replaced.
+                                    if(interstitialAd != null && interstitialAd.isAdLoaded())
+                                    {
+                                        if(interstitialAd.isAdInvalidated())
+                                        {
+                                            return;
+                                        }
+
+                                        // Each shown ad is replaced by a newly loading instance,
+                                        // so it is never shown twice.
+                                        interstitialAd.show();
+                                        new DesignIds();
+                                        interstitialAd =  new InterstitialAd(FavouriteActivity.this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
+                                        interstitialAd.loadAd();
+                                    }
+                                }
+                            });
+                        }
+                    }, 30, 100, TimeUnit.SECONDS);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Cancels future ticks and clears the field so onStart can create a new scheduler; an
+        // already posted Runnable may still run.
+        scheduler.shutdownNow();
+        scheduler = null;
+    }
+
+
+    /**
+     * Re-finds the drawer views and sets the title; called on every category switch here, each
+     * time building a new c_2.
+     */
+    public final void  setupDrawer(String title)
+    {
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        titleText = (TextView) findViewById(R.id.tooltext);
+        titleText.setText(title);
+        this.v(toolbar);
+        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.app_name,
+                R.string.app_name);
+        drawerLayout.a(drawerToggle);
+        drawerToggle.f();
+    }
+}
