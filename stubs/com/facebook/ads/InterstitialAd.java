@@ -1,0 +1,42 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Stand-in for the ad SDK's full-screen ad, with no network: a load completes on the main
+ * thread's next turn, and an ad once shown is used up (invalidated), so it can't show again.
+ */
+public class InterstitialAd {
+    private boolean loaded;
+    private boolean shown;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                loaded = true;
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public boolean isAdInvalidated() {
+        return shown;
+    }
+
+    public boolean show() {
+        if (!loaded || shown) {
+            return false;
+        }
+        shown = true;
+        return true;
+    }
+}
