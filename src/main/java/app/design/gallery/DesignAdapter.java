@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.design.DbHelper;
+import app.design.gallery.core.base.DbHelper;
 
 import com.dalranix.mehndi.design.offline.FullActivity;
 import com.dalranix.mehndi.design.offline.R;
@@ -96,7 +96,7 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
 
         @Override
         public void onClick(View view) {
-            int position = this.e();
+            int position = getAdapterPosition();
             String categoryStr = DesignAdapter.this.intent.getStringExtra("Category");
 
             switch (view.getId()){

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.chrisbanes.photoview.PhotoView;
@@ -14,7 +15,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  * Page adapter over an array of drawable resource ids; the constructor keeps images and context
  * and ignores the intent.
  */
-public class DesignPagerAdapter extends b.u.a.a_2 {
+public class DesignPagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
     public int[] images;
@@ -26,7 +27,25 @@ public class DesignPagerAdapter extends b.u.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public int getCount() {
+        return images.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        photoView = new PhotoView(context);
+        photoView.setImageResource(images[position]);
+        container.addView(photoView);
+        return photoView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 

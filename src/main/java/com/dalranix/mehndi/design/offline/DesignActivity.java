@@ -15,11 +15,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.design.DesignIds;
+import app.design.gallery.core.base.DesignIds;
 import app.design.gallery.DesignAdapter;
 
-import b.b.c.c_2;
-import b.b.c.j;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -35,13 +35,13 @@ import java.util.concurrent.TimeUnit;
  * Two-column grid of one design category, chosen by the launching intent's "Category" extra, a
  * string from "1" to "6".
  */
-public class DesignActivity extends j implements NavigationView.OnNavigationItemSelectedListener {
+public class DesignActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
 
     public RecyclerView recyclerView;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public TextView titleText;
     public int category;
     public ImageButton favButton;
@@ -90,37 +90,37 @@ public class DesignActivity extends j implements NavigationView.OnNavigationItem
                 categoryName = "Front Hand Designs";
                 // The adapter keeps this activity's intent object and reads "Category" from it on
                 // each click, not once at construction.
-                RecyclerView.Adapter adapter = new DesignAdapter(id1.frontHandDesigns, this, intent);
+                RecyclerView.Adapter adapter = new DesignAdapter(id1.arrayCat1, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 2:
                 categoryName = "Finger Designs";
-                adapter  = new DesignAdapter(id1.fingerDesigns, this, intent);
+                adapter  = new DesignAdapter(id1.arrayCat2, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 3:
                 categoryName = "Back Hand Designs";
-                adapter  = new DesignAdapter(id1.backHandDesigns, this, intent);
+                adapter  = new DesignAdapter(id1.arrayCat3, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 4:
                 categoryName = "Wedding Designs";
-                adapter  = new DesignAdapter(id1.weddingDesigns, this, intent);
+                adapter  = new DesignAdapter(id1.arrayCat4, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 5:
                 categoryName = "Arm Designs";
-                adapter  = new DesignAdapter(id1.armDesigns, this, intent);
+                adapter  = new DesignAdapter(id1.arrayCat5, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 6:
                 categoryName = "Foot Designs";
-                adapter  = new DesignAdapter(id1.footDesigns, this, intent);
+                adapter  = new DesignAdapter(id1.arrayCat6, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
@@ -157,39 +157,39 @@ public class DesignActivity extends j implements NavigationView.OnNavigationItem
                 startActivity(intentFav);
                 break;
             case R.id.FrontMenu:
-                adapter = new DesignAdapter(id.frontHandDesigns, this, intent);
+                adapter = new DesignAdapter(id.arrayCat1, this, intent);
                 intent.putExtra("Category", "1");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.FingerMenu:
-                adapter  = new DesignAdapter(id.fingerDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat2, this, intent);
                 intent.putExtra("Category", "2");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.BackMenu:
-                adapter  = new DesignAdapter(id.backHandDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat3, this, intent);
                 intent.putExtra("Category", "3");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.weddingMenu:
-                adapter  = new DesignAdapter(id.weddingDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat4, this, intent);
                 intent.putExtra("Category", "4");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.ArmMenu:
-                adapter  = new DesignAdapter(id.armDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat5, this, intent);
                 intent.putExtra("Category", "5");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.FootMenu:
-                adapter  = new DesignAdapter(id.footDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat6, this, intent);
                 intent.putExtra("Category", "6");
                 recyclerView.setAdapter(adapter);
                 break;
         }
 
         // Relies on drawerLayout having been assigned by setupDrawer during onCreate.
-        drawerLayout.c(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -257,10 +257,10 @@ public class DesignActivity extends j implements NavigationView.OnNavigationItem
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         titleText = (TextView) findViewById(R.id.tooltext);
         titleText.setText(title);
-        this.v(toolbar);
-        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.app_name,
+        this.setSupportActionBar(toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,
                 R.string.app_name);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.f();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 }

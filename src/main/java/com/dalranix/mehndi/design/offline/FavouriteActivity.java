@@ -16,12 +16,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.design.DbHelper;
-import app.design.DesignIds;
+import app.design.gallery.core.base.DbHelper;
+import app.design.gallery.core.base.DesignIds;
 import app.design.gallery.DesignAdapter;
 
-import b.b.c.c_2;
-import b.b.c.j;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -37,12 +37,12 @@ import java.util.concurrent.TimeUnit;
  * Shares activity_design with DesignActivity but opens on the favourites list. Category "7" marks
  * that list in the intent the adapter forwards to FullActivity.
  */
-public class FavouriteActivity extends j implements NavigationView.OnNavigationItemSelectedListener {
+public class FavouriteActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     public RecyclerView recyclerView;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public TextView titleText;
     public ImageButton favButton;
     public AdView adView;
@@ -95,7 +95,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
 
                 // Fetched again on each click rather than reusing the array from onCreate, so
                 // changes made in other categories appear.
-                int[] favdesignids = db.getFavouriteDesignIds(database, FavouriteActivity.this);
+                int[] favdesignids = db.getFavouriteIds(database, FavouriteActivity.this);
                 RecyclerView.Adapter adapter  = null;
                 // Written into this activity's own intent, which the adapter keeps, so clicks
                 // forward 7 until a menu item overwrites it.
@@ -112,7 +112,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
 
         SQLiteDatabase database = db.getWritableDatabase();
 
-        int[] favdesignids = db.getFavouriteDesignIds(database, FavouriteActivity.this);
+        int[] favdesignids = db.getFavouriteIds(database, FavouriteActivity.this);
         RecyclerView.Adapter adapter  = null;
         intent.putExtra("Category", "7");
         // Unfavouriting inside this grid updates the table and the icon only; the item stays
@@ -137,7 +137,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
 
                 SQLiteDatabase database = db.getWritableDatabase();
 
-                int[] favdesignids = db.getFavouriteDesignIds(database, this);
+                int[] favdesignids = db.getFavouriteIds(database, this);
 
 
                 intent.putExtra("Category", "7");
@@ -152,7 +152,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
             case R.id.FrontMenu:
                 // putExtra after creating the adapter still takes effect, since the adapter reads
                 // the extra from this intent when clicked.
-                adapter = new DesignAdapter(id.frontHandDesigns, this, intent);
+                adapter = new DesignAdapter(id.arrayCat1, this, intent);
                 intent.putExtra("Category", "1");
                 categoryName = "Front Hand Designs";
                 recyclerView.setAdapter(adapter);
@@ -160,7 +160,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.FingerMenu:
-                adapter  = new DesignAdapter(id.fingerDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat2, this, intent);
                 intent.putExtra("Category", "2");
                 categoryName = "Finger Designs";
                 recyclerView.setAdapter(adapter);
@@ -168,7 +168,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.BackMenu:
-                adapter  = new DesignAdapter(id.backHandDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat3, this, intent);
                 intent.putExtra("Category", "3");
                 categoryName = "Back Hand Designs";
                 recyclerView.setAdapter(adapter);
@@ -176,7 +176,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.weddingMenu:
-                adapter  = new DesignAdapter(id.weddingDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat4, this, intent);
                 intent.putExtra("Category", "4");
                 categoryName = "Wedding Designs";
                 recyclerView.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.ArmMenu:
-                adapter  = new DesignAdapter(id.armDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat5, this, intent);
                 intent.putExtra("Category", "5");
                 categoryName = "Arm Designs";
                 recyclerView.setAdapter(adapter);
@@ -192,7 +192,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.FootMenu:
-                adapter  = new DesignAdapter(id.footDesigns, this, intent);
+                adapter  = new DesignAdapter(id.arrayCat6, this, intent);
                 intent.putExtra("Category", "6");
                 categoryName = "Foot Designs";
                 recyclerView.setAdapter(adapter);
@@ -201,7 +201,7 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
                 break;
         }
 
-        drawerLayout.c(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -264,10 +264,10 @@ public class FavouriteActivity extends j implements NavigationView.OnNavigationI
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         titleText = (TextView) findViewById(R.id.tooltext);
         titleText.setText(title);
-        this.v(toolbar);
-        drawerToggle = new c_2(this, drawerLayout, toolbar, R.string.app_name,
+        this.setSupportActionBar(toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,
                 R.string.app_name);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.f();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 }

@@ -10,11 +10,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 import android.util.Log;
 import android.view.MenuItem;
@@ -22,12 +19,13 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.design.gallery.DesignPagerAdapter;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.design.gallery.core.base.DbHelper;
 import app.design.gallery.core.base.DesignIds;
@@ -38,7 +36,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -47,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * Full-screen pager over one category's designs. The category and start page arrive as string
  * extras, and save, share and favourite all act on the page currently shown.
  */
-public class FullActivity extends j implements View.OnClickListener {
+public class FullActivity extends AppCompatActivity implements View.OnClickListener {
 
     public String CategoryName ;
     /**
@@ -82,12 +79,12 @@ public class FullActivity extends j implements View.OnClickListener {
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.loadAd();
         // 16: show the custom action bar view
-        r().q(16);
-        r().r(true);
-        r().m(new ColorDrawable(Color.parseColor("#D3000000")));
-        r().n(R.layout.custom_action_bar);
-        r().p(true);
-        View view = r().d();
+        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#D3000000")));
+        getSupportActionBar().setCustomView(R.layout.custom_action_bar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        View view = getSupportActionBar().getCustomView();
         shareButton = (ImageButton)view.findViewById(R.id.ShareBtn);
         favButton = (ImageButton)view.findViewById(R.id.FavBtn);
         saveButton = (ImageButton)view.findViewById(R.id.SaveBtn);
@@ -142,28 +139,25 @@ public class FullActivity extends j implements View.OnClickListener {
         }
         // Must follow setAdapter so the position indexes into the array just installed.
         pager.setCurrentItem(position);
-        ViewPager.h pageChangeListener = new ViewPager.h() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int Position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int Position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
         };
         // Add the listener to the pager's listener list
-        if (pager.S == null) {
-            pager.S = new ArrayList<>();
-        }
-        pager.S.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
 
 
     }
@@ -196,12 +190,7 @@ public class FullActivity extends j implements View.OnClickListener {
                 // must match the case there.
                 if (checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        p(101);
-                        requestPermissions(permissions, 101);
-                    } else {
-                        new Handler(Looper.getMainLooper()).post(new b.g.b.a_2(permissions, this, 101));
-                    }
+                    ActivityCompat.requestPermissions(this, permissions, 101);
                 } else {
 
                     // The save steps below are repeated in onRequestPermissionsResult, so both
@@ -339,7 +328,7 @@ public class FullActivity extends j implements View.OnClickListener {
                 // points at a missing file.
                 File imagePath = new File(getApplicationContext().getCacheDir(), "images");
                 File newFile2 = new File(imagePath, "image.jpg");
-                Uri contentUri = FileProvider.a(getApplicationContext(), "com.example.mehndi.design.offline.fileprovider").b(newFile2);
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.example.mehndi.design.offline.fileprovider", newFile2);
                 // The chooser is started only when a content URI was obtained.
                 if (contentUri != null) {
                     Intent shareIntent = new Intent();

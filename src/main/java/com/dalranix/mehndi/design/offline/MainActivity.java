@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.c_2;
-import b.b.c.j;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.design.gallery.core.base.DesignIds;
 import app.design.gallery.core.base.NoThanksClickListener;
@@ -36,12 +36,12 @@ import com.google.android.material.navigation.NavigationView;
  * Home screen. Six category cards open DesignActivity with category "1" to "6" as a string extra.
  * The screen also shows a banner ad and a launch-count rating prompt.
  */
-public class MainActivity extends j implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener{
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener{
 
 
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public ImageButton shareButton;
     public CardView categoryCard1;
     public CardView categoryCard2;
@@ -125,12 +125,12 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
         //nav Draw Bar:
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        v(toolbar);
+        setSupportActionBar(toolbar);
 
         //DreawToggle
-        drawerToggle = new c_2(this,drawerLayout,toolbar,R.string.app_name,R.string.app_name);
-        drawerLayout.a(drawerToggle);
-        drawerToggle.f();
+        drawerToggle = new ActionBarDrawerToggle(this,drawerLayout,toolbar,R.string.app_name,R.string.app_name);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         categoryCard1 = (CardView)findViewById(R.id.btn1);
         categoryCard2 = (CardView)findViewById(R.id.btn2);
@@ -186,7 +186,7 @@ public class MainActivity extends j implements View.OnClickListener, NavigationV
                 startActivity(intent);
                 break;
         }
-        drawerLayout.c(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
