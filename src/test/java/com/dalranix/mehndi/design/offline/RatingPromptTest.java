@@ -36,7 +36,7 @@ public class RatingPromptTest {
     private MainActivity launchAfter(long launches, long firstLaunchAgo) throws Exception {
         prefs().edit().putLong("launch_count", launches)
                 .putLong("date_firstlaunch", System.currentTimeMillis() - firstLaunchAgo).commit();
-        return MainActivityTest.launch();
+        return Screens.launch();
     }
 
     private static Button promptButton(String text) {
@@ -95,7 +95,7 @@ public class RatingPromptTest {
 
     @Test
     public void backShowsRateDialogWhoseButtonsRateCancelOrLeave() throws Exception {
-        MainActivity activity = MainActivityTest.launch();
+        MainActivity activity = Screens.launch();
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog instanceof RateDialog);
