@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -33,7 +34,8 @@ public class DesignActivityTest {
         assertEquals("Back Hand Designs", ((TextView) activity.findViewById(R.id.tooltext)).getText().toString());
         assertEquals(2, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
         assertArrayEquals(designs.arrayCat3, shownDesigns(activity));
-        Screens.gridItem(activity, designs.arrayCat3.length - 1, R.id.image_view);
+        ImageView last = (ImageView) Screens.gridItem(activity, 2, R.id.image_view);
+        assertEquals(designs.arrayCat3[2], shadowOf(last.getDrawable()).getCreatedFromResId());
     }
 
     @Test
