@@ -32,7 +32,7 @@ final class Screens {
         return (MainActivity) start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     }
 
-    /** Starts the screen that from last asked for, with that intent. */
+    /** Starts the screen that the activity "from" asked for last, with its intent. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) throws Exception {
         return (T) start(shadowOf(from).getNextStartedActivity());
