@@ -75,6 +75,8 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
         Cursor cursor = db.rawQuery("SELECT DesignName FROM Designs WHERE DesignName  = " + id, null);
 
        int count = cursor.getCount();
+       cursor.close();
+       db.close();
 
        return count > 0;
     }
@@ -117,8 +119,9 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
                      ImageButton button = this.favButton;
                      // The table is read again at click time instead of trusting the icon, so the
                      // toggle follows stored state.
-                     boolean isFav = database.rawQuery("SELECT DesignName FROM Designs WHERE DesignName  = " + designId, null)
-                             .getCount() > 0;
+                     Cursor cursor = database.rawQuery("SELECT DesignName FROM Designs WHERE DesignName  = " + designId, null);
+                     boolean isFav = cursor.getCount() > 0;
+                     cursor.close();
 
                      int imageId = R.drawable.favourite;
                      String toastMessage = "";
@@ -135,6 +138,7 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
                     imageId = R.drawable.favoritemenu;
                     toastMessage = "Design Added To Favourites";
                      }
+                    database.close();
 
                     Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
                     button.setImageResource(imageId);

@@ -96,6 +96,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 // Fetched again on each click rather than reusing the array from onCreate, so
                 // changes made in other categories appear.
                 int[] favdesignids = db.getFavouriteIds(database, FavouriteActivity.this);
+                database.close();
                 RecyclerView.Adapter adapter  = null;
                 // Written into this activity's own intent, which the adapter keeps, so clicks
                 // forward 7 until a menu item overwrites it.
@@ -113,6 +114,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
         SQLiteDatabase database = db.getWritableDatabase();
 
         int[] favdesignids = db.getFavouriteIds(database, FavouriteActivity.this);
+        database.close();
         RecyclerView.Adapter adapter  = null;
         intent.putExtra("Category", "7");
         // Unfavouriting inside this grid updates the table and the icon only; the item stays
@@ -138,6 +140,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 SQLiteDatabase database = db.getWritableDatabase();
 
                 int[] favdesignids = db.getFavouriteIds(database, this);
+                database.close();
 
 
                 intent.putExtra("Category", "7");

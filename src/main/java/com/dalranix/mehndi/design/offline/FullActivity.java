@@ -133,6 +133,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                 DbHelper helper = new DbHelper(this);
                 SQLiteDatabase dbT = helper.getWritableDatabase();
                 final int[] IdsN = helper.getFavouriteIds(dbT,FullActivity.this);
+                dbT.close();
                 DesignPagerAdapter adapter7 = new DesignPagerAdapter(IdsN, FullActivity.this, intent);
                 pager.setAdapter(adapter7);
                 break;
@@ -232,6 +233,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                             DbHelper helper = new DbHelper(this);
                             SQLiteDatabase dbT = helper.getWritableDatabase();
                             final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                            dbT.close();
                             previewDrawable = (BitmapDrawable) getResources().getDrawable(IdsN[currentItem]);
                             previewBitmap = previewDrawable.getBitmap();
                             break;
@@ -306,6 +308,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         DbHelper helper = new DbHelper(this);
                         SQLiteDatabase dbT = helper.getWritableDatabase();
                         final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                        dbT.close();
                         previewDrawable = (BitmapDrawable) getResources().getDrawable(IdsN[currentItem]);
                         previewBitmap = previewDrawable.getBitmap();
                         break;
@@ -377,6 +380,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         DbHelper helper = new DbHelper(this);
                         SQLiteDatabase dbT = helper.getWritableDatabase();
                         final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                        dbT.close();
                         designId = IdsN[currentItem];
                         break;
                 }
@@ -396,6 +400,8 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                     db.insert("Designs",null,values);
                     message = "Design Added To Favourites" ;
                 }
+                c.close();
+                db.close();
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 break;
         }
@@ -455,6 +461,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                             DbHelper helper = new DbHelper(this);
                             SQLiteDatabase dbT = helper.getWritableDatabase();
                             final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                            dbT.close();
                             previewDrawable = (BitmapDrawable) getResources().getDrawable(IdsN[currentItem]);
                             previewBitmap = previewDrawable.getBitmap();
                             break;

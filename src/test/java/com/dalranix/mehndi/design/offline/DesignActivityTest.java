@@ -34,8 +34,10 @@ public class DesignActivityTest {
         assertEquals("Back Hand Designs", ((TextView) activity.findViewById(R.id.tooltext)).getText().toString());
         assertEquals(2, ((GridLayoutManager) activity.recyclerView.getLayoutManager()).getSpanCount());
         assertArrayEquals(designs.arrayCat3, shownDesigns(activity));
+        long openCursors = Screens.openCursors();
         ImageView last = (ImageView) Screens.gridItem(activity, 2, R.id.image_view);
         assertEquals(designs.arrayCat3[2], shadowOf(last.getDrawable()).getCreatedFromResId());
+        assertEquals("binding the grid leaves no cursor open", openCursors, Screens.openCursors());
     }
 
     @Test

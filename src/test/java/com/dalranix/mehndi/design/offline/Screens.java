@@ -18,6 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.time.Duration;
 
@@ -66,6 +67,11 @@ final class Screens {
     static int[] favourites(Context context) {
         DbHelper helper = new DbHelper(context);
         return helper.getFavouriteIds(helper.getReadableDatabase(), context);
+    }
+
+    /** How many cursors are open and not yet closed. */
+    static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("Cursor")).count();
     }
 
     /** The view of a grid item, after the grid is laid out. */
