@@ -248,7 +248,6 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                     // same millisecond.
                     String filename = String.format("%d.jpg", System.currentTimeMillis());
                     File outFile = new File(dir, filename);
-                    Toast.makeText(FullActivity.this, "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
                     try {
                         FileOutputStream outputStream = new FileOutputStream(outFile);
                         // JPEG at quality 100, the top of the 0 to 100 range.
@@ -261,11 +260,14 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         Uri contentUri = Uri.fromFile(outFile);
                         mediaScanIntent.setData(contentUri);
                         this.sendBroadcast(mediaScanIntent);
+                        Toast.makeText(FullActivity.this, "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(FullActivity.this, "Image Could Not Be Saved", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(FullActivity.this, "Image Could Not Be Saved", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -324,8 +326,12 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                     stream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullActivity.this, "Image Could Not Be Shared", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(FullActivity.this, "Image Could Not Be Shared", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Rebuilds the same path written above; the two must stay in step or the URI
                 // points at a missing file.
@@ -471,7 +477,6 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                     dir.mkdirs();
                     String filename = String.format("%d.jpg", System.currentTimeMillis());
                     File outFile = new File(dir, filename);
-                    Toast.makeText(FullActivity.this, "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
                     try {
                         FileOutputStream outputStream = new FileOutputStream(outFile);
                         previewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -482,11 +487,14 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         Uri contentUri = Uri.fromFile(outFile);
                         mediaScanIntent.setData(contentUri);
                         this.sendBroadcast(mediaScanIntent);
+                        Toast.makeText(FullActivity.this, "Image Saved Succesfully", Toast.LENGTH_SHORT).show();
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(FullActivity.this, "Image Could Not Be Saved", Toast.LENGTH_SHORT).show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(FullActivity.this, "Image Could Not Be Saved", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

@@ -2,6 +2,7 @@ package com.dalranix.mehndi.design.offline;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,31 @@ public class FullActivityTest {
         viewer.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, savedDesigns().length);
         assertEquals("Image Saved Succesfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoInsteadOfSaved() throws Exception {
+        FullActivity viewer = openSecondFingerDesign();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Mehndi Design");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        viewer.saveButton.performClick();
+        viewer.onRequestPermissionsResult(101, storage, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Image Could Not Be Saved", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.saveButton.performClick();
+        assertEquals("Image Could Not Be Saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShareThatCannotWriteSaysSoAndStartsNoChooser() throws Exception {
+        FullActivity viewer = openSecondFingerDesign();
+        assertTrue(new File(viewer.getCacheDir(), "images").createNewFile());
+        viewer.shareButton.performClick();
+        assertEquals("Image Could Not Be Shared", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
