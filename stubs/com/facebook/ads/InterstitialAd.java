@@ -11,6 +11,7 @@ import android.os.Looper;
 public class InterstitialAd {
     private boolean loaded;
     private boolean shown;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -19,7 +20,7 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loaded = true;
+                loaded = !destroyed;
             }
         });
     }
@@ -38,5 +39,11 @@ public class InterstitialAd {
         }
         shown = true;
         return true;
+    }
+
+    /** Releases the ad: it no longer counts as loaded, and a pending load won't complete. */
+    public void destroy() {
+        destroyed = true;
+        loaded = false;
     }
 }

@@ -219,9 +219,12 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
                                     // waits for the next one, 100 s later.
                                     if(interstitialAd != null && interstitialAd.isAdLoaded())
                                     {
-                                        // An invalidated ad is neither shown nor replaced here.
+                                        // An invalidated ad is not shown; a newly loading instance
+                                        // replaces it for a later tick.
                                         if(interstitialAd.isAdInvalidated())
                                         {
+                                            interstitialAd =  new InterstitialAd(DesignActivity.this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
+                                            interstitialAd.loadAd();
                                             return;
                                         }
 
@@ -246,6 +249,13 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         // run after this.
         scheduler.shutdownNow();
         scheduler = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     /**

@@ -225,11 +225,14 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                                 @Override
                                 public void run() {
                                     // Runs on the UI thread; a still-loading ad skips this tick,
-                                    // and an invalidated one is neither shown nor replaced.
+                                    // and an invalidated one is not shown but replaced by a newly
+                                    // loading instance.
                                     if(interstitialAd != null && interstitialAd.isAdLoaded())
                                     {
                                         if(interstitialAd.isAdInvalidated())
                                         {
+                                            interstitialAd =  new InterstitialAd(FavouriteActivity.this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
+                                            interstitialAd.loadAd();
                                             return;
                                         }
 
@@ -254,6 +257,13 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
         // already posted Runnable may still run.
         scheduler.shutdownNow();
         scheduler = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
 

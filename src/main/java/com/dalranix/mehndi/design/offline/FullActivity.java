@@ -526,9 +526,11 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         public void run() {
 
                             // Only a loaded ad that is still valid is shown; an invalidated one is
-                            // skipped for this tick.
+                            // replaced by a newly loading instance for a later tick.
                             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                 if (interstitialAd.isAdInvalidated()) {
+                                    interstitialAd = new InterstitialAd(FullActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+                                    interstitialAd.loadAd();
                                     return;
                                 }
 
@@ -557,5 +559,11 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
         super.onStop();
         adExecutor.shutdownNow();
         adExecutor = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

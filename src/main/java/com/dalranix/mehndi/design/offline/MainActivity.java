@@ -190,6 +190,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * super is never called, so back does not finish this activity by itself; the RateDialog is
      * shown instead.

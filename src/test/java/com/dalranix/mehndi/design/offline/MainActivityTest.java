@@ -3,6 +3,7 @@ package com.dalranix.mehndi.design.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,6 +68,14 @@ public class MainActivityTest {
         assertEquals("https://privacy.example/home", privacy.getDataString());
         Screens.selectDrawerItem(activity, R.id.nav_view, R.id.ExitMenu);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void destroyingTheHomeScreenReleasesItsBanner() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AdView banner = home.get().adView;
+        home.pause().stop().destroy();
+        assertNull(banner.getParent());
     }
 
     private static void assertTextShareChooser(Intent chooser) {
