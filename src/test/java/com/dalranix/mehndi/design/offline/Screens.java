@@ -69,7 +69,7 @@ final class Screens {
         return helper.getFavouriteIds(helper.getReadableDatabase(), context);
     }
 
-    /** How many cursors are open and not yet closed. */
+    /** How many cursors and cursor windows are open and not yet closed. */
     static long openCursors() {
         return ShadowCloseGuard.getErrors().stream().filter(e -> e.getMessage().contains("Cursor")).count();
     }
