@@ -259,7 +259,8 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * Looks the drawer views up again and sets the title text; every call builds a new c_2.
+     * Looks the drawer views up again and sets the title text; every call builds a new
+     * ActionBarDrawerToggle.
      */
     public final void  setupDrawer(String title)
     {

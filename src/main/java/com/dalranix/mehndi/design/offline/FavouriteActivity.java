@@ -269,7 +269,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
 
     /**
      * Re-finds the drawer views and sets the title; called on every category switch here, each
-     * time building a new c_2.
+     * time building a new ActionBarDrawerToggle.
      */
     public final void  setupDrawer(String title)
     {
