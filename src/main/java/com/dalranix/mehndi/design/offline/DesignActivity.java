@@ -61,7 +61,6 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         // The banner goes into adcontainer1 at once; the interstitial is only loaded here and
         // shown later by the scheduler started in onStart.
         AudienceNetworkAds.initialize(this);
-        DesignIds id = new DesignIds();
         adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
@@ -69,7 +68,6 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         adContainer.addView(adView);
         adView.loadAd();
 
-        id = new DesignIds();
         interstitialAd = new InterstitialAd(this, designAppId1);
         interstitialAd.loadAd();
 
@@ -231,7 +229,6 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
                                         // After showing, a new instance is created and loaded for
                                         // a later tick, so a shown ad is never shown twice.
                                         interstitialAd.show();
-                                        new DesignIds();
                                         interstitialAd =  new InterstitialAd(DesignActivity.this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
                                         interstitialAd.loadAd();
                                     }

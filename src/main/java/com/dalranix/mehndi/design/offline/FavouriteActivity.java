@@ -61,7 +61,6 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
 
 
         AudienceNetworkAds.initialize(this);
-        DesignIds id = new DesignIds();
         adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
@@ -69,7 +68,6 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
         adContainer.addView(adView);
         adView.loadAd();
 
-        id = new DesignIds();
         interstitialAd = new InterstitialAd(this, designAppId1);
         interstitialAd.loadAd();
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
@@ -239,7 +237,6 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                                         // Each shown ad is replaced by a newly loading instance,
                                         // so it is never shown twice.
                                         interstitialAd.show();
-                                        new DesignIds();
                                         interstitialAd =  new InterstitialAd(FavouriteActivity.this,"YOUR_INTERSTITIAL_PLACEMENT_ID");
                                         interstitialAd.loadAd();
                                     }

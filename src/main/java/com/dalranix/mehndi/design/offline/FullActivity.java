@@ -74,7 +74,6 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full);
-        new DesignIds();
         // Loaded up front so an ad can be ready by the first timer tick, 30 s after onStart.
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.loadAd();
@@ -536,7 +535,6 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
 
                                 interstitialAd.show();
                                 // Load the next interstitial
-                                new DesignIds();
                                 // A fresh instance is created and loaded right after showing, so a
                                 // later tick has an ad to show.
                                 interstitialAd = new InterstitialAd(FullActivity.this, "YOUR_INTERSTITIAL_PLACEMENT_ID");

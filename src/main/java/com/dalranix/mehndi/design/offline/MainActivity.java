@@ -21,7 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.design.gallery.core.base.DesignIds;
 import app.design.gallery.core.base.NoThanksClickListener;
 import app.design.gallery.core.base.RateClickListener;
 import app.design.gallery.core.base.RateDialog;
@@ -56,7 +55,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         // The ad SDK is initialised before the banner is created and loaded.
         AudienceNetworkAds.initialize(this);
-        new DesignIds();
         adView = new AdView(MainActivity.this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
         adContainer.addView(adView);
