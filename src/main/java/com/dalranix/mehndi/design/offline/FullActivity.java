@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.design.gallery.DesignPagerAdapter;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.design.gallery.core.base.DbHelper;
@@ -77,8 +78,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
         // Loaded up front so an ad can be ready by the first timer tick, 30 s after onStart.
         interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.loadAd();
-        // 16: show the custom action bar view
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#D3000000")));
         getSupportActionBar().setCustomView(R.layout.custom_action_bar);
@@ -427,7 +427,7 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
         switch (requestCode) {
             case 101:
                 if (grantResults.length > 0
-                        && grantResults[0] == getPackageManager().PERMISSION_GRANTED) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //here is the code for the action that is to be perform
                     int currentItem = pager.getCurrentItem();
                     DesignIds dIDS = new DesignIds();

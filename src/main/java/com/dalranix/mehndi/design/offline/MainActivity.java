@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Once dontshowagain is true, launches are no longer counted and the prompt never appears.
         // Until then, launch_count and date_firstlaunch decide when it shows.
-        final SharedPreferences prefs= getSharedPreferences("apprater", 0);
+        final SharedPreferences prefs= getSharedPreferences("apprater", MODE_PRIVATE);
         if (!prefs.getBoolean("dontshowagain", false)) {
             SharedPreferences.Editor editor = prefs.edit();
             // Increment launch counter
