@@ -47,13 +47,12 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
 
     @Override
     public void onBindViewHolder(DesignViewHolder holder, int position) {
-        DesignViewHolder tholder = (DesignViewHolder)holder;
         int image = images[position];
-        tholder.thumbnail.setImageResource(image);
+        holder.thumbnail.setImageResource(image);
         // Queried on every bind, so the icon follows the table rather than a cached flag.
         boolean isFav = isFav(image);
 
-        tholder.favButton.setImageResource(isFav ? R.drawable.favoritemenu : R.drawable.favourite);
+        holder.favButton.setImageResource(isFav ? R.drawable.favoritemenu : R.drawable.favourite);
     }
 
     @Override
@@ -88,9 +87,9 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
 
         public DesignViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.image_view);
+            this.thumbnail = itemView.findViewById(R.id.image_view);
 
-            this.favButton =  (ImageButton)itemView.findViewById(R.id.fvrcbtn);
+            this.favButton =  itemView.findViewById(R.id.fvrcbtn);
             this.favButton.setOnClickListener(this);
             this.thumbnail.setOnClickListener(this);
 

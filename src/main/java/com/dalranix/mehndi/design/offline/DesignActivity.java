@@ -63,7 +63,7 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
+        LinearLayout adContainer = findViewById(R.id.adcontainer1);
 
         adContainer.addView(adView);
         adView.loadAd();
@@ -72,7 +72,7 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         interstitialAd.loadAd();
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         GridLayoutManager lm = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(lm);
@@ -124,10 +124,10 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
                 break;
         }
 
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view2);
+        NavigationView navigationView = findViewById(R.id.nav_view2);
         navigationView.setNavigationItemSelectedListener(this);
 
-        favButton = (ImageButton)findViewById(R.id.Favbtn);
+        favButton = findViewById(R.id.Favbtn);
 
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -261,9 +261,9 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
      */
     public final void  setupDrawer(String title)
     {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.tooltext);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.tooltext);
         titleText.setText(title);
         this.setSupportActionBar(toolbar);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,

@@ -63,22 +63,22 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
         AudienceNetworkAds.initialize(this);
         adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
+        LinearLayout adContainer = findViewById(R.id.adcontainer1);
 
         adContainer.addView(adView);
         adView.loadAd();
 
         interstitialAd = new InterstitialAd(this, designAppId1);
         interstitialAd.loadAd();
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         GridLayoutManager lm = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(lm);
 
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view2);
+        NavigationView navigationView = findViewById(R.id.nav_view2);
         navigationView.setNavigationItemSelectedListener(this);
 
-        favButton = (ImageButton)findViewById(R.id.Favbtn);
+        favButton = findViewById(R.id.Favbtn);
         // Hidden while favourites are listed; picking a regular category shows it, and a click
         // returns to a freshly loaded favourites list.
         favButton.setVisibility(View.GONE);
@@ -270,9 +270,9 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
      */
     public final void  setupDrawer(String title)
     {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.tooltext);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.tooltext);
         titleText.setText(title);
         this.setSupportActionBar(toolbar);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name,

@@ -84,14 +84,14 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setCustomView(R.layout.custom_action_bar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         View view = getSupportActionBar().getCustomView();
-        shareButton = (ImageButton)view.findViewById(R.id.ShareBtn);
-        favButton = (ImageButton)view.findViewById(R.id.FavBtn);
-        saveButton = (ImageButton)view.findViewById(R.id.SaveBtn);
+        shareButton = view.findViewById(R.id.ShareBtn);
+        favButton = view.findViewById(R.id.FavBtn);
+        saveButton = view.findViewById(R.id.SaveBtn);
         saveButton.setOnClickListener(this);
         favButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         DesignIds dIDS = new DesignIds();
         final Intent intent = getIntent();
         CategoryName = intent.getStringExtra("Category");

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The ad SDK is initialised before the banner is created and loaded.
         AudienceNetworkAds.initialize(this);
         adView = new AdView(MainActivity.this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer1);
+        LinearLayout adContainer = findViewById(R.id.adcontainer1);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -121,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         //nav Draw Bar:
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //DreawToggle
@@ -130,21 +130,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        categoryCard1 = (CardView)findViewById(R.id.btn1);
-        categoryCard2 = (CardView)findViewById(R.id.btn2);
-        categoryCard3 = (CardView)findViewById(R.id.btn3);
-        categoryCard4 = (CardView)findViewById(R.id.btn4);
-        categoryCard5 = (CardView)findViewById(R.id.btn5);
-        categoryCard6 = (CardView)findViewById(R.id.btn6);
+        categoryCard1 = findViewById(R.id.btn1);
+        categoryCard2 = findViewById(R.id.btn2);
+        categoryCard3 = findViewById(R.id.btn3);
+        categoryCard4 = findViewById(R.id.btn4);
+        categoryCard5 = findViewById(R.id.btn5);
+        categoryCard6 = findViewById(R.id.btn6);
         categoryCard1.setOnClickListener(this);
         categoryCard2.setOnClickListener(this);
         categoryCard3.setOnClickListener(this);
         categoryCard4.setOnClickListener(this);
         categoryCard5.setOnClickListener(this);
         categoryCard6.setOnClickListener(this);
-        shareButton = (ImageButton)findViewById(R.id.sharebtn);
+        shareButton = findViewById(R.id.sharebtn);
         shareButton.setOnClickListener(this);
-        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
 
         navigationView.setNavigationItemSelectedListener(this);
 
