@@ -55,20 +55,20 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_design);
 
-        final String designAppId = "YOUR_BANNER_PLACEMENT_ID";
-        final String designAppId1 = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+        final String bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
+        final String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
 
         // The banner goes into adcontainer1 at once; the interstitial is only loaded here and
         // shown later by the scheduler started in onStart.
         AudienceNetworkAds.initialize(this);
-        adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, bannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.adcontainer1);
 
         adContainer.addView(adView);
         adView.loadAd();
 
-        interstitialAd = new InterstitialAd(this, designAppId1);
+        interstitialAd = new InterstitialAd(this, interstitialPlacementId);
         interstitialAd.loadAd();
 
 
@@ -77,7 +77,7 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
         GridLayoutManager lm = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(lm);
 
-        DesignIds id1 = new DesignIds();
+        DesignIds designIds = new DesignIds();
         Intent intent = this.getIntent();
         // A missing or non-numeric extra makes parseInt throw. Values outside 1 to 6 set no
         // adapter and skip setupDrawer, leaving the grid empty and drawerLayout null.
@@ -88,37 +88,37 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
                 categoryName = "Front Hand Designs";
                 // The adapter keeps this activity's intent object and reads "Category" from it on
                 // each click, not once at construction.
-                RecyclerView.Adapter adapter = new DesignAdapter(id1.arrayCat1, this, intent);
+                RecyclerView.Adapter adapter = new DesignAdapter(designIds.arrayCat1, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 2:
                 categoryName = "Finger Designs";
-                adapter  = new DesignAdapter(id1.arrayCat2, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat2, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 3:
                 categoryName = "Back Hand Designs";
-                adapter  = new DesignAdapter(id1.arrayCat3, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat3, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 4:
                 categoryName = "Wedding Designs";
-                adapter  = new DesignAdapter(id1.arrayCat4, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat4, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 5:
                 categoryName = "Arm Designs";
-                adapter  = new DesignAdapter(id1.arrayCat5, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat5, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
             case 6:
                 categoryName = "Foot Designs";
-                adapter  = new DesignAdapter(id1.arrayCat6, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat6, this, intent);
                 recyclerView.setAdapter(adapter);
                 setupDrawer(categoryName);
                 break;
@@ -142,7 +142,7 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        DesignIds id = new DesignIds();
+        DesignIds designIds = new DesignIds();
         RecyclerView.Adapter adapter = null;
 
         // Switching categories mutates this same intent, so every adapter holding it forwards the
@@ -155,32 +155,32 @@ public class DesignActivity extends AppCompatActivity implements NavigationView.
                 startActivity(intentFav);
                 break;
             case R.id.FrontMenu:
-                adapter = new DesignAdapter(id.arrayCat1, this, intent);
+                adapter = new DesignAdapter(designIds.arrayCat1, this, intent);
                 intent.putExtra("Category", "1");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.FingerMenu:
-                adapter  = new DesignAdapter(id.arrayCat2, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat2, this, intent);
                 intent.putExtra("Category", "2");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.BackMenu:
-                adapter  = new DesignAdapter(id.arrayCat3, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat3, this, intent);
                 intent.putExtra("Category", "3");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.weddingMenu:
-                adapter  = new DesignAdapter(id.arrayCat4, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat4, this, intent);
                 intent.putExtra("Category", "4");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.ArmMenu:
-                adapter  = new DesignAdapter(id.arrayCat5, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat5, this, intent);
                 intent.putExtra("Category", "5");
                 recyclerView.setAdapter(adapter);
                 break;
             case R.id.FootMenu:
-                adapter  = new DesignAdapter(id.arrayCat6, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat6, this, intent);
                 intent.putExtra("Category", "6");
                 recyclerView.setAdapter(adapter);
                 break;

@@ -56,19 +56,19 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_design);
 
-        final String designAppId = "YOUR_BANNER_PLACEMENT_ID";
-        final String designAppId1 = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+        final String bannerPlacementId = "YOUR_BANNER_PLACEMENT_ID";
+        final String interstitialPlacementId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
 
 
         AudienceNetworkAds.initialize(this);
-        adView = new AdView(this, designAppId, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, bannerPlacementId, AdSize.BANNER_HEIGHT_50);
 
         LinearLayout adContainer = findViewById(R.id.adcontainer1);
 
         adContainer.addView(adView);
         adView.loadAd();
 
-        interstitialAd = new InterstitialAd(this, designAppId1);
+        interstitialAd = new InterstitialAd(this, interstitialPlacementId);
         interstitialAd.loadAd();
         recyclerView = findViewById(R.id.recyclerView);
 
@@ -87,13 +87,13 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
             public void onClick(View v) {
                 Intent intent = getIntent();
 
-                DbHelper db = new DbHelper(FavouriteActivity.this);
+                DbHelper helper = new DbHelper(FavouriteActivity.this);
 
-                SQLiteDatabase database = db.getWritableDatabase();
+                SQLiteDatabase database = helper.getWritableDatabase();
 
                 // Fetched again on each click rather than reusing the array from onCreate, so
                 // changes made in other categories appear.
-                int[] favdesignids = db.getFavouriteIds(database, FavouriteActivity.this);
+                int[] favdesignids = helper.getFavouriteIds(database, FavouriteActivity.this);
                 database.close();
                 RecyclerView.Adapter adapter  = null;
                 // Written into this activity's own intent, which the adapter keeps, so clicks
@@ -107,11 +107,11 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
 
         // Initial favourites load; the button handler above repeats these same steps.
         Intent intent = this.getIntent();
-        DbHelper db = new DbHelper(this);
+        DbHelper helper = new DbHelper(this);
 
-        SQLiteDatabase database = db.getWritableDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
 
-        int[] favdesignids = db.getFavouriteIds(database, FavouriteActivity.this);
+        int[] favdesignids = helper.getFavouriteIds(database, FavouriteActivity.this);
         database.close();
         RecyclerView.Adapter adapter  = null;
         intent.putExtra("Category", "7");
@@ -127,17 +127,17 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         String categoryName = "";
-        DesignIds id = new DesignIds();
+        DesignIds designIds = new DesignIds();
         DesignAdapter adapter = null;
 
         Intent intent = this.getIntent();
         switch (item.getItemId()) {
             case R.id.FavouriteMenu:
-                DbHelper db = new DbHelper(this);
+                DbHelper helper = new DbHelper(this);
 
-                SQLiteDatabase database = db.getWritableDatabase();
+                SQLiteDatabase database = helper.getWritableDatabase();
 
-                int[] favdesignids = db.getFavouriteIds(database, this);
+                int[] favdesignids = helper.getFavouriteIds(database, this);
                 database.close();
 
 
@@ -153,7 +153,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
             case R.id.FrontMenu:
                 // putExtra after creating the adapter still takes effect, since the adapter reads
                 // the extra from this intent when clicked.
-                adapter = new DesignAdapter(id.arrayCat1, this, intent);
+                adapter = new DesignAdapter(designIds.arrayCat1, this, intent);
                 intent.putExtra("Category", "1");
                 categoryName = "Front Hand Designs";
                 recyclerView.setAdapter(adapter);
@@ -161,7 +161,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.FingerMenu:
-                adapter  = new DesignAdapter(id.arrayCat2, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat2, this, intent);
                 intent.putExtra("Category", "2");
                 categoryName = "Finger Designs";
                 recyclerView.setAdapter(adapter);
@@ -169,7 +169,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.BackMenu:
-                adapter  = new DesignAdapter(id.arrayCat3, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat3, this, intent);
                 intent.putExtra("Category", "3");
                 categoryName = "Back Hand Designs";
                 recyclerView.setAdapter(adapter);
@@ -177,7 +177,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.weddingMenu:
-                adapter  = new DesignAdapter(id.arrayCat4, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat4, this, intent);
                 intent.putExtra("Category", "4");
                 categoryName = "Wedding Designs";
                 recyclerView.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.ArmMenu:
-                adapter  = new DesignAdapter(id.arrayCat5, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat5, this, intent);
                 intent.putExtra("Category", "5");
                 categoryName = "Arm Designs";
                 recyclerView.setAdapter(adapter);
@@ -193,7 +193,7 @@ public class FavouriteActivity extends AppCompatActivity implements NavigationVi
                 favButton.setVisibility(View.VISIBLE);
                 break;
             case R.id.FootMenu:
-                adapter  = new DesignAdapter(id.arrayCat6, this, intent);
+                adapter  = new DesignAdapter(designIds.arrayCat6, this, intent);
                 intent.putExtra("Category", "6");
                 categoryName = "Foot Designs";
                 recyclerView.setAdapter(adapter);

@@ -131,9 +131,9 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                 // For favourites the ids are read from the database once, when the activity opens.
                 DbHelper helper = new DbHelper(this);
                 SQLiteDatabase dbT = helper.getWritableDatabase();
-                final int[] IdsN = helper.getFavouriteIds(dbT,FullActivity.this);
+                final int[] favouriteIds = helper.getFavouriteIds(dbT,FullActivity.this);
                 dbT.close();
-                DesignPagerAdapter adapter7 = new DesignPagerAdapter(IdsN, FullActivity.this, intent);
+                DesignPagerAdapter adapter7 = new DesignPagerAdapter(favouriteIds, FullActivity.this, intent);
                 pager.setAdapter(adapter7);
                 break;
         }
@@ -231,9 +231,9 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         case 7:
                             DbHelper helper = new DbHelper(this);
                             SQLiteDatabase dbT = helper.getWritableDatabase();
-                            final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                            final int[] favouriteIds = helper.getFavouriteIds(dbT, FullActivity.this);
                             dbT.close();
-                            previewDrawable = (BitmapDrawable) getResources().getDrawable(IdsN[currentItem]);
+                            previewDrawable = (BitmapDrawable) getResources().getDrawable(favouriteIds[currentItem]);
                             previewBitmap = previewDrawable.getBitmap();
                             break;
                     }
@@ -308,9 +308,9 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                     case 7:
                         DbHelper helper = new DbHelper(this);
                         SQLiteDatabase dbT = helper.getWritableDatabase();
-                        final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                        final int[] favouriteIds = helper.getFavouriteIds(dbT, FullActivity.this);
                         dbT.close();
-                        previewDrawable = (BitmapDrawable) getResources().getDrawable(IdsN[currentItem]);
+                        previewDrawable = (BitmapDrawable) getResources().getDrawable(favouriteIds[currentItem]);
                         previewBitmap = previewDrawable.getBitmap();
                         break;
                 }
@@ -335,8 +335,8 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                 // Rebuilds the same path written above; the two must stay in step or the URI
                 // points at a missing file.
                 File imagePath = new File(getApplicationContext().getCacheDir(), "images");
-                File newFile2 = new File(imagePath, "image.jpg");
-                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.example.mehndi.design.offline.fileprovider", newFile2);
+                File imageFile = new File(imagePath, "image.jpg");
+                Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), "com.example.mehndi.design.offline.fileprovider", imageFile);
                 // The chooser is started only when a content URI was obtained.
                 if (contentUri != null) {
                     Intent shareIntent = new Intent();
@@ -384,9 +384,9 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                     case 7:
                         DbHelper helper = new DbHelper(this);
                         SQLiteDatabase dbT = helper.getWritableDatabase();
-                        final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                        final int[] favouriteIds = helper.getFavouriteIds(dbT, FullActivity.this);
                         dbT.close();
-                        designId = IdsN[currentItem];
+                        designId = favouriteIds[currentItem];
                         break;
                 }
                 // A favourite is a row in Designs whose DesignName column holds the drawable id.
@@ -465,9 +465,9 @@ public class FullActivity extends AppCompatActivity implements View.OnClickListe
                         case 7:
                             DbHelper helper = new DbHelper(this);
                             SQLiteDatabase dbT = helper.getWritableDatabase();
-                            final int[] IdsN = helper.getFavouriteIds(dbT, FullActivity.this);
+                            final int[] favouriteIds = helper.getFavouriteIds(dbT, FullActivity.this);
                             dbT.close();
-                            previewDrawable = (BitmapDrawable) getResources().getDrawable(IdsN[currentItem]);
+                            previewDrawable = (BitmapDrawable) getResources().getDrawable(favouriteIds[currentItem]);
                             previewBitmap = previewDrawable.getBitmap();
                             break;
                     }
