@@ -114,8 +114,6 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
                      SQLiteOpenHelper helper = new DbHelper(DesignAdapter.this.context);
                      int designId  = DesignAdapter.this.images[position];
                      SQLiteDatabase database = helper.getWritableDatabase();
-                     Context context = DesignAdapter.this.context;
-                     ImageButton button = this.favButton;
                      // The table is read again at click time instead of trusting the icon, so the
                      // toggle follows stored state.
                      Cursor cursor = database.rawQuery("SELECT DesignName FROM Designs WHERE DesignName  = " + designId, null);
@@ -140,7 +138,7 @@ public class DesignAdapter extends RecyclerView.Adapter<DesignAdapter.DesignView
                     database.close();
 
                     Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
-                    button.setImageResource(imageId);
+                    favButton.setImageResource(imageId);
                 break;
             }
 
